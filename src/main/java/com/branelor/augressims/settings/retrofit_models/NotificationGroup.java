@@ -1,0 +1,7 @@
+package com.branelor.augressims.settings.retrofit_models;
+
+/**
+ * Notification group as read from the server.
+ */
+public class NotificationGroup {
+}
