@@ -79,7 +79,8 @@ public class AppInfo {
                 }
             }
 
-            if (CURRENT_SCHOOL == null) {
+            // An empty list leaves no current school to take.
+            if (CURRENT_SCHOOL == null && !SCHOOLS.isEmpty()) {
                 setCurrentSchool(SCHOOLS.get(0), false);
             }
 

@@ -1,9 +1,11 @@
 package com.branelor.alexander;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -59,7 +61,16 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true routes every navigation through loadURLInWebView, so followed
-                // links also get the PDF check.
+                // links also get the PDF check. Links the WebView can't load, such as mailto: or
+                // tel:, are handed to another app instead.
+                if (!URLUtil.isValidUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app takes the link, so the page stays as it is.
+                    }
+                    return true;
+                }
                 loadURLInWebView(url);
                 return true;
             }
@@ -115,6 +126,7 @@ public class WebViewFragment extends BaseFragment {
         // called again.
         wv_web_view_fragment.onPause();
         wv_web_view_fragment.pauseTimers();
+        wv_web_view_fragment.destroy();
     }
 
     // endregion

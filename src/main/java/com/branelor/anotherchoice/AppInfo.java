@@ -72,8 +72,8 @@ public class AppInfo {
             }
         }
         // The first school is used only when nothing is current yet; an existing current school is
-        // kept even if it is absent from the new list.
-        if(AppInfo.CURRENT_SCHOOL == null) {
+        // kept even if it is absent from the new list. An empty list leaves none current.
+        if(AppInfo.CURRENT_SCHOOL == null && !SCHOOLS.isEmpty()) {
             setCurrentSchool ( SCHOOLS.get( 0 ), false);
         }
     }

@@ -63,8 +63,8 @@ public class AppInfo {
       }
 
       // The first school is used only when no current school is set yet. A current school kept
-      // from an earlier call stays even if the new list lacks it.
-      if (CURRENT_SCHOOL == null) {
+      // from an earlier call stays even if the new list lacks it. An empty list leaves none.
+      if (CURRENT_SCHOOL == null && !SCHOOLS.isEmpty()) {
         AppInfo.setCurrentSchool(SCHOOLS.get(0), false);
       }
     }

@@ -1,9 +1,11 @@
 package com.branelor.augressims;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -61,7 +63,16 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every navigation goes through loadURLInWebView so PDF links get the same
-                // handoff. Returning true stops the WebView loading the URL itself.
+                // handoff. Returning true stops the WebView loading the URL itself. Links it can't
+                // load (mailto:, tel:, app schemes) are handed to another app.
+                if (!URLUtil.isValidUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app takes the link, so the page stays.
+                    }
+                    return true;
+                }
                 loadURLInWebView(url);
                 return true;
             }
@@ -104,6 +115,7 @@ public class WebViewFragment extends BaseFragment {
         super.onDestroy();
         wv_web_view_fragment.onPause();
         wv_web_view_fragment.pauseTimers();
+        wv_web_view_fragment.destroy();
     }
 
     @Override

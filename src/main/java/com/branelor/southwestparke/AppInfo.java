@@ -88,8 +88,9 @@ public class AppInfo {
                     }
                 }
             }
-            // This is reached when no default matched and no school was current before.
-            if (CURRENT_SCHOOL == null) {
+            // This is reached when no default matched, no school was current before and the list
+            // is not empty.
+            if (CURRENT_SCHOOL == null && !SCHOOLS.isEmpty()) {
                 setCurrentSchool(SCHOOLS.get(0), false);
             }
         }

@@ -1,9 +1,11 @@
 package com.branelor.southwestparke;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -63,6 +65,15 @@ public class WebViewFragment extends BaseFragment {
         wv_web_view_fragment.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // links webview can't load (mailto:, tel:, app schemes) go to another app
+                if (!URLUtil.isValidUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app takes the link, page stays
+                    }
+                    return true;
+                }
                 loadURLInWebView(url);
                 return true;
             }
@@ -114,5 +125,6 @@ public class WebViewFragment extends BaseFragment {
         super.onDestroy();
         wv_web_view_fragment.onPause();
         wv_web_view_fragment.pauseTimers();
+        wv_web_view_fragment.destroy();
     }
 }

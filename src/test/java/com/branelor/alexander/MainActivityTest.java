@@ -63,6 +63,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void mailLinkIsHandedToAnotherApp() {
+        MainActivity activity = start(PAGE).get();
+        WebView webView = webView(activity);
+        String mail = "mailto:office@alexander.example";
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, mail));
+
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Uri.parse(mail), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void pdfShowsTheMessageAndIsHandedToAnotherApp() {
         MainActivity activity = start(PAGE).get();
         WebView webView = webView(activity);

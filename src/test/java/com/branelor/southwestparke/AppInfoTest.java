@@ -111,6 +111,13 @@ public class AppInfoTest {
     }
 
     @Test
+    public void emptySchoolListLeavesNoCurrentSchool() {
+        AppInfo.setSchools(new ArrayList<>());
+
+        assertNull(AppInfo.CURRENT_SCHOOL);
+    }
+
+    @Test
     public void schoolSwitchKeepsASectionOfTheSameKindAndNameElseTakesTheFirst() {
         AppInfo.setSchools(schools);
         AppInfo.setCurrentSchool(schools.get(0));
