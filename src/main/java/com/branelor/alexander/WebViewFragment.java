@@ -60,9 +60,8 @@ public class WebViewFragment extends BaseFragment {
         wv_web_view_fragment.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning true routes every navigation through loadURLInWebView, so followed
-                // links also get the PDF check. Links the WebView can't load, such as mailto: or
-                // tel:, are handed to another app instead.
+                // Links the WebView can't load, such as mailto: or tel:, are handed to another app.
+                // The rest go through loadURLInWebView, so followed links also get the PDF check.
                 if (!URLUtil.isValidUrl(url)) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -62,9 +62,9 @@ public class WebViewFragment extends BaseFragment {
         wv_web_view_fragment.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation goes through loadURLInWebView so PDF links get the same
-                // handoff. Returning true stops the WebView loading the URL itself. Links it can't
-                // load (mailto:, tel:, app schemes) are handed to another app.
+                // Links the WebView can't load (mailto:, tel:, app schemes) are handed to another
+                // app. The rest go through loadURLInWebView so PDF links get the same handoff.
+                // Returning true stops the WebView loading the URL itself.
                 if (!URLUtil.isValidUrl(url)) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
