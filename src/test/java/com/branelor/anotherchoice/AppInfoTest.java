@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 5 to 10 on schools read from JSON as the server would send them.
+ * Checks AppInfo on schools read from JSON as the server would send them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoTest {
