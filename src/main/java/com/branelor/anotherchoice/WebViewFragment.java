@@ -94,7 +94,7 @@ public class WebViewFragment extends BaseFragment {
 
     protected void loadURLInWebView(String urlString) {
 
-        boolean isPDFDownloaded = true;
+        boolean shouldLoadInWebView = true;
 
         // Only the last three characters are compared, case-sensitively: "file.pdf" matches, but
         // "file.PDF" and "doc.pdf?x=1" do not. URLs of three characters or fewer skip the check.
@@ -105,12 +105,12 @@ public class WebViewFragment extends BaseFragment {
                 wv_web_view_fragment.loadData(getString(R.string.download_pdf_info_message), "text/html; charset=utf-8", null);
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlString)));
-                // False marks a PDF that was handed off, so the info message stays in the WebView.
-                isPDFDownloaded = false;
+                // A PDF handed off is not loaded, so the info message stays in the WebView.
+                shouldLoadInWebView = false;
             }
         }
 
-        if (isPDFDownloaded) {
+        if (shouldLoadInWebView) {
             wv_web_view_fragment.loadUrl(urlString);
         }
     }
