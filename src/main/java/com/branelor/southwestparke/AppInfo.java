@@ -143,8 +143,7 @@ public class AppInfo {
             }
             if (!sectionFound) {
                 // The school must have at least one custom section.
-                Section newSection = CURRENT_SCHOOL.getCustom_sections().get(0);
-                setCurrentSection(newSection);
+                setCurrentSection(CURRENT_SCHOOL.getCustom_sections().get(0));
             }
         }
     }
