@@ -12,7 +12,8 @@ import android.webkit.WebViewClient;
 import com.branelor.alexander.z_base.BaseFragment;
 
 /**
- * Shows the URL passed to createNewInstance and keeps followed links inside this WebView.
+ * Shows the URL passed to createNewInstance and keeps followed links it can load inside this
+ * WebView.
  */
 public class WebViewFragment extends BaseFragment {
 

@@ -12,7 +12,8 @@ import android.webkit.WebViewClient;
 import com.branelor.augressims.z_base.BaseFragment;
 
 /**
- * Shows one URL passed in through the arguments, and keeps followed links inside the same WebView.
+ * Shows one URL passed in through the arguments, and keeps followed links it can load inside the
+ * same WebView.
  */
 public class WebViewFragment extends BaseFragment {
 

@@ -58,8 +58,8 @@ public class AppInfo {
     private static List<OnItemUpdatedCallback<Boolean>> isFCMTokenSentToServerCallbacks = new ArrayList<>();
 
     /**
-     * Null is ignored. A non-null list must not be empty, because the fallback below reads element
-     * 0. The schools are set without changing the current section.
+     * Null is ignored. An empty list leaves no current school. The schools are set without
+     * changing the current section.
      */
     public static void setSchools(List<School> newSchools) {
 
